@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads): its working code is a dex file loaded
+ * at run time, which the JVM cannot run, and an ad service is not rebuilt here. See README.
+ */
+package com.facebook.ads;
+
+/** An ad of this network: banners and interstitials. */
+public interface Ad {
+}

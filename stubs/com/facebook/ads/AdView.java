@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads): its working code is a dex file loaded
+ * at run time, which the JVM cannot run, and an ad service is not rebuilt here. See README.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+import android.view.View;
+
+import adstub.Network;
+
+/** A banner: an empty view that loads by the network state. */
+public class AdView extends View implements Ad {
+
+    private AdListener listener;
+
+    public AdView(Context context, String placementId, AdSize adSize) {
+        super(context);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        Network.request(getContext(), () -> {
+            if (listener != null) {
+                listener.onAdLoaded(this);
+            }
+        }, () -> {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+        });
+    }
+}

@@ -1,0 +1,55 @@
+/*
+ * Stand-in for Facebook Audience Network (com.facebook.ads): its working code is a dex file loaded
+ * at run time, which the JVM cannot run, and an ad service is not rebuilt here. See README.
+ */
+package com.facebook.ads;
+
+import android.content.Context;
+
+import adstub.Network;
+
+/** A full-screen ad that loads by the network state and is closed at once when shown. */
+public class InterstitialAd implements Ad {
+
+    private final Context context;
+    private InterstitialAdListener listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context, String placementId) {
+        this.context = context;
+    }
+
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        Network.request(context, () -> {
+            loaded = true;
+            if (listener != null) {
+                listener.onAdLoaded(this);
+            }
+        }, () -> {
+            if (listener != null) {
+                listener.onError(this, new AdError());
+            }
+        });
+    }
+
+    public boolean isAdLoaded() {
+        return loaded;
+    }
+
+    /** Shows a loaded ad; the listener set by then is told later that it was closed. */
+    public void show() {
+        if (!loaded) {
+            return;
+        }
+        loaded = false;
+        Network.later(() -> {
+            if (listener != null) {
+                listener.onInterstitialDismissed(this);
+            }
+        });
+    }
+}

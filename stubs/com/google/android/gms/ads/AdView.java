@@ -1,0 +1,36 @@
+/*
+ * Stand-in for Google AdMob (com.google.android.gms.ads): not served by the registries reached here,
+ * and an ad service is not rebuilt. See README.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import adstub.Network;
+
+/** A banner that the layouts inflate: an empty view that loads by the network state. */
+public class AdView extends View {
+
+    /** The error code that this network gives when the ad could not be fetched. */
+    static final int ERROR_CODE_NETWORK_ERROR = 2;
+
+    private AdListener listener;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        Network.request(getContext(), () -> { }, () -> {
+            if (listener != null) {
+                listener.onAdFailedToLoad(ERROR_CODE_NETWORK_ERROR);
+            }
+        });
+    }
+}
