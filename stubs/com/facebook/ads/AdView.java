@@ -9,13 +9,20 @@ import android.view.View;
 
 import adstub.Network;
 
-/** A banner: an empty view that loads by the network state. */
+/** A banner: an empty view of the banner's height that loads by the network state. */
 public class AdView extends View implements Ad {
 
+    private final int height;
     private AdListener listener;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        height = Math.round(adSize.height * context.getResources().getDisplayMetrics().density);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
     }
 
     public void setAdListener(AdListener listener) {
