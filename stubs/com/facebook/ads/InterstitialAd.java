@@ -6,14 +6,14 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-import adstub.Network;
+import adstub.Interstitial;
 
 /** A full-screen ad that loads by the network state and is closed at once when shown. */
 public class InterstitialAd implements Ad {
 
     private final Context context;
+    private final Interstitial interstitial = new Interstitial();
     private InterstitialAdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -24,12 +24,7 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        Network.request(context, () -> {
-            loaded = true;
-            if (listener != null) {
-                listener.onAdLoaded(this);
-            }
-        }, () -> {
+        interstitial.load(context, () -> {
             if (listener != null) {
                 listener.onError(this, new AdError());
             }
@@ -37,16 +32,12 @@ public class InterstitialAd implements Ad {
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return interstitial.isLoaded();
     }
 
     /** Shows a loaded ad; the listener set by then is told later that it was closed. */
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        Network.later(() -> {
+        interstitial.show(() -> {
             if (listener != null) {
                 listener.onInterstitialDismissed(this);
             }

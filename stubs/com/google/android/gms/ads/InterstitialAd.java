@@ -6,14 +6,14 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-import adstub.Network;
+import adstub.Interstitial;
 
 /** A full-screen ad that loads by the network state and is closed at once when shown. */
 public class InterstitialAd {
 
     private final Context context;
+    private final Interstitial interstitial = new Interstitial();
     private AdListener listener;
-    private boolean loaded;
 
     public InterstitialAd(Context context) {
         this.context = context;
@@ -27,7 +27,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        Network.request(context, () -> loaded = true, () -> {
+        interstitial.load(context, () -> {
             if (listener != null) {
                 listener.onAdFailedToLoad(AdView.ERROR_CODE_NETWORK_ERROR);
             }
@@ -35,16 +35,12 @@ public class InterstitialAd {
     }
 
     public boolean isLoaded() {
-        return loaded;
+        return interstitial.isLoaded();
     }
 
     /** Shows a loaded ad; the listener set by then is told later that it was closed. */
     public void show() {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        Network.later(() -> {
+        interstitial.show(() -> {
             if (listener != null) {
                 listener.onAdClosed();
             }
