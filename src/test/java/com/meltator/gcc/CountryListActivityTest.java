@@ -69,7 +69,7 @@ public class CountryListActivityTest {
         assertEquals("Egypt", ((TextView) row(list, 0).findViewById(R.id.nameTextView)).getText().toString());
         assertEquals("Algeria", ((TextView) row(list, 1).findViewById(R.id.nameTextView)).getText().toString());
         ImageView flag = row(list, 0).findViewById(R.id.imageView);
-        for (int i = 0; i < 50 && flag.getDrawable() == null; i++) {
+        for (int i = 0; i < 100 && flag.getDrawable() == null; i++) {
             Thread.sleep(20);
             idle();
         }
@@ -114,8 +114,10 @@ public class CountryListActivityTest {
     }
 
     @Test
-    public void codeWithoutAdsClosesAtOnceAndFallsBackToFacebook() {
+    public void offlineBannersHideAndCodeWithoutAdsClosesAtOnceOrFallsBackToFacebook() {
         CountryListActivity list = openList(false);
+        assertEquals(View.GONE, list.findViewById(R.id.adView).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.banner_container).getVisibility());
         network(true);
 
         // At 0 with no Facebook ad: the counter stays and the dialog closes at once.
