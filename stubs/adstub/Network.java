@@ -27,7 +27,7 @@ public final class Network {
     }
 
     /** Runs the action later on the main looper, as an ad network's callbacks come. */
-    public static void later(Runnable action) {
+    static void later(Runnable action) {
         new Handler(Looper.getMainLooper()).post(action);
     }
 }
