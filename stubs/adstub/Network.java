@@ -18,12 +18,14 @@ public final class Network {
 
     /** Runs loaded or failed later on the main looper, by the network state at that time. */
     public static void request(Context context, Runnable loaded, Runnable failed) {
-        ConnectivityManager manager = (ConnectivityManager) context.getApplicationContext()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        later(() -> {
-            NetworkInfo info = manager.getActiveNetworkInfo();
-            (info != null && info.isConnected() ? loaded : failed).run();
-        });
+        later(() -> (connected(context) ? loaded : failed).run());
+    }
+
+    /** Whether the device reports a connected network. */
+    public static boolean connected(Context context) {
+        NetworkInfo info = ((ConnectivityManager) context.getApplicationContext()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
     }
 
     /** Runs the action later on the main looper, as an ad network's callbacks come. */

@@ -40,4 +40,9 @@ public class AdView extends View implements Ad {
             }
         });
     }
+
+    /** Releases the banner: its listener is dropped and is told nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }

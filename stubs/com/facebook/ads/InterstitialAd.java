@@ -7,8 +7,9 @@ package com.facebook.ads;
 import android.content.Context;
 
 import adstub.Interstitial;
+import adstub.Network;
 
-/** A full-screen ad that loads by the network state and is closed at once when shown. */
+/** A full-screen ad that loads by the network state and is closed at once when shown online. */
 public class InterstitialAd implements Ad {
 
     private final Context context;
@@ -35,12 +36,23 @@ public class InterstitialAd implements Ad {
         return interstitial.isLoaded();
     }
 
-    /** Shows a loaded ad; the listener set by then is told later that it was closed. */
+    /**
+     * Shows a loaded ad; the listener set by then is told later that it was closed, or of an error
+     * when the device was offline as it was shown.
+     */
     public void show() {
+        boolean connected = Network.connected(context);
         interstitial.show(() -> {
-            if (listener != null) {
+            if (listener != null && connected) {
                 listener.onInterstitialDismissed(this);
+            } else if (listener != null) {
+                listener.onError(this, new AdError());
             }
         });
+    }
+
+    /** Releases the ad: its listener is dropped and is told nothing more. */
+    public void destroy() {
+        listener = null;
     }
 }

@@ -42,4 +42,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** Releases the banner: its listener is dropped and is told nothing more. */
+    public void destroy() {
+        listener = null;
+    }
 }
