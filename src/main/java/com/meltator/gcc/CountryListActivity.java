@@ -214,8 +214,8 @@ public class CountryListActivity extends AppCompatActivity {
                                     public void onClick(DialogInterface dialogInterface, int i) {
 
                                         // The loading dialog covers the screen until the
-                                        // interstitial is closed, or until the code finds that no
-                                        // ad is ready.
+                                        // interstitial is closed or fails to show, or until the code
+                                        // finds that no ad is ready.
                                         final Dialog loadingDialog = new Dialog(CountryListActivity.this);
                                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                                         int width = metrics.widthPixels;
@@ -251,8 +251,8 @@ public class CountryListActivity extends AppCompatActivity {
                                                         facebookInterstitialAd.show();
 
 
-                                                        // Closing the ad starts the next load and removes
-                                                        // the loading dialog.
+                                                        // Closing the ad, or its failing to show, starts the
+                                                        // next load and removes the loading dialog.
                                                         facebookInterstitialAd.setAdListener(new InterstitialAdListener() {
                                                             @Override
                                                             public void onInterstitialDismissed(Ad ad) {
@@ -265,7 +265,7 @@ public class CountryListActivity extends AppCompatActivity {
 
                                                             @Override
                                                             public void onError(Ad ad, AdError adError) {
-
+                                                                onInterstitialDismissed(ad);
                                                             }
 
                                                             @Override
@@ -358,7 +358,7 @@ public class CountryListActivity extends AppCompatActivity {
 
                                                                 @Override
                                                                 public void onError(Ad ad, AdError adError) {
-
+                                                                    onInterstitialDismissed(ad);
                                                                 }
 
                                                                 @Override

@@ -149,8 +149,8 @@ public class MainActivity extends AppCompatActivity {
 
                         facebookRequestInterstitialAd();
 
-                        // The next screen opens only after the ad is dismissed, so the ad is never
-                        // hidden behind it.
+                        // The next screen opens only after the ad is dismissed (or fails to show), so
+                        // the ad is never hidden behind it.
                         MainActivity.this.startActivity(new Intent(MainActivity.this, CountryListActivity.class));
 
 
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-
+                        onInterstitialDismissed(ad);
                     }
 
                     @Override
@@ -292,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Ad ad, AdError adError) {
-
+                        onInterstitialDismissed(ad);
                     }
 
                     @Override
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity {
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
-
+                            onInterstitialDismissed(ad);
                         }
 
                         @Override

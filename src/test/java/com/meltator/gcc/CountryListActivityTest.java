@@ -103,6 +103,16 @@ public class CountryListActivityTest {
     }
 
     @Test
+    public void loadingDialogClosesWhenTheShownFacebookAdFails() {
+        CountryListActivity list = openList(true);
+        network(false);
+
+        Dialog loading = confirmAndChooseAd(list);
+        idle();
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
     public void codeAtThreeShowsAdmobAndResetsTheCounter() {
         setCounter(3);
         Dialog loading = confirmAndChooseAd(openList(true));

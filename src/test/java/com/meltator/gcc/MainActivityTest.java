@@ -71,6 +71,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void countryListOpensWhenTheShownFacebookAdFails() {
+        MainActivity home = launch();
+        network(false);
+
+        pressCountryList(home);
+        idle();
+        assertEquals(".CountryListActivity null null", started(home));
+    }
+
+    @Test
     public void countryListAtThreeShowsAdmobAndResetsTheCounter() {
         setCounter(3);
         MainActivity home = launch();
