@@ -65,9 +65,13 @@ public class CountryListActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds a new Facebook interstitial and starts loading it, replacing the field.
+     * Builds a new Facebook interstitial and starts loading it, replacing the field and destroying
+     * the one that it held.
      */
     private void facebookRequestInterstitialAd() {
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
         facebookInterstitialAd = new InterstitialAd(this,
                 getResources().getString(R.string.facebook_interstitial_ad_id));
         facebookInterstitialAd.loadAd();
@@ -76,6 +80,9 @@ public class CountryListActivity extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd googleInterstitialAd;
 
     boolean facebookAd = true;
+
+    private AdView adView;
+    private com.facebook.ads.AdView facebookBannerView;
 
 
     RecyclerView recyclerView;
@@ -100,7 +107,7 @@ public class CountryListActivity extends AppCompatActivity {
         facebookRequestInterstitialAd();
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -120,7 +127,7 @@ public class CountryListActivity extends AppCompatActivity {
 
         // This banner is added to the container in code. On error the whole container is hidden,
         // not just this view.
-        com.facebook.ads.AdView facebookBannerView = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_90);
+        facebookBannerView = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_90);
 
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -435,6 +442,15 @@ public class CountryListActivity extends AppCompatActivity {
 
         // The list is filled once in onCreate and never changes afterwards.
         slimAdapter.updateData(data);
+    }
+
+    // The ads are released with the screen, so none keeps it alive.
+    @Override
+    protected void onDestroy() {
+        facebookInterstitialAd.destroy();
+        facebookBannerView.destroy();
+        adView.destroy();
+        super.onDestroy();
     }
 
 }

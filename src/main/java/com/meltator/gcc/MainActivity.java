@@ -39,6 +39,9 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void facebookRequestInterstitialAd() {
+        if (facebookInterstitialAd != null) {
+            facebookInterstitialAd.destroy();
+        }
         facebookInterstitialAd = new InterstitialAd(this,
                 getResources().getString(R.string.facebook_interstitial_ad_id));
         facebookInterstitialAd.loadAd();
@@ -48,6 +51,9 @@ public class MainActivity extends AppCompatActivity {
     private com.google.android.gms.ads.InterstitialAd googleInterstitialAd;
 
     boolean facebookAd = true;
+
+    private AdView adView;
+    private com.facebook.ads.AdView facebookBannerView;
 
 
 
@@ -65,7 +71,7 @@ public class MainActivity extends AppCompatActivity {
         googleRequestInterstitial();
 
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -87,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // The Facebook banner is added to the container in code. On error the container is hidden.
-        com.facebook.ads.AdView facebookBannerView = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_90);
+        facebookBannerView = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_90);
 
 
         LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -121,6 +127,16 @@ public class MainActivity extends AppCompatActivity {
         });
 
 
+    }
+
+
+    // The ads are released with the screen, so none keeps it alive.
+    @Override
+    protected void onDestroy() {
+        facebookInterstitialAd.destroy();
+        facebookBannerView.destroy();
+        adView.destroy();
+        super.onDestroy();
     }
 
 
