@@ -107,7 +107,7 @@ public class CountryListActivity extends AppCompatActivity {
         facebookRequestInterstitialAd();
 
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         AdRequest adRequest = new AdRequest.Builder().build();
 
@@ -130,7 +130,7 @@ public class CountryListActivity extends AppCompatActivity {
         facebookBannerView = new com.facebook.ads.AdView(this, getResources().getString(R.string.facebook_banner_ad_id), AdSize.BANNER_HEIGHT_90);
 
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(facebookBannerView);
 
 
@@ -165,7 +165,7 @@ public class CountryListActivity extends AppCompatActivity {
 
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         data.add(new Country(R.drawable.egypt, "Egypt", "+20"));
         data.add(new Country(R.drawable.algeria, "Algeria", "+213"));
         data.add(new Country(R.drawable.sudan, "Sudan", "+249"));

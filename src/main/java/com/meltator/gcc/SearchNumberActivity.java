@@ -22,8 +22,8 @@ public class SearchNumberActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_number);
 
-        final EditText numberEditText = (EditText) findViewById(R.id.numberEditText);
-        Button searchButton = (Button) findViewById(R.id.searchButton);
+        final EditText numberEditText = findViewById(R.id.numberEditText);
+        Button searchButton = findViewById(R.id.searchButton);
 
         numberEditText.setHint(getIntent().getStringExtra("hint"));
         searchButton.setText(getIntent().getStringExtra("searchButtonText"));
