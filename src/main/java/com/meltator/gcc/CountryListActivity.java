@@ -109,9 +109,7 @@ public class CountryListActivity extends AppCompatActivity {
 
         adView = findViewById(R.id.adView);
 
-        AdRequest adRequest = new AdRequest.Builder().build();
-
-        adView.loadAd(adRequest);
+        adView.loadAd(new AdRequest.Builder().build());
 
         // On failure the banner is hidden so its slot takes no space.
         adView.setAdListener(new AdListener() {
@@ -226,7 +224,6 @@ public class CountryListActivity extends AppCompatActivity {
                                         final Dialog loadingDialog = new Dialog(CountryListActivity.this);
                                         DisplayMetrics metrics = getResources().getDisplayMetrics();
                                         int width = metrics.widthPixels;
-                                        int height = metrics.heightPixels;
 
                                         loadingDialog.setContentView(R.layout.custom_loading);
                                         // The width is 80/90 of the screen in integer pixels: 1080
