@@ -321,7 +321,7 @@ public class CountryListActivity extends AppCompatActivity {
 
                                                         googleInterstitialAd.show();
 
-                                                        googleInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                                                        googleInterstitialAd.setAdListener(new AdListener() {
                                                             @Override
                                                             public void onAdClosed() {
 

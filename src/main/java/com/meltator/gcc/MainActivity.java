@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
 
 
         // A failed AdMob banner is hidden so it leaves no gap.
-        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+        adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
                 super.onAdFailedToLoad(i);
@@ -225,7 +225,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                googleInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                googleInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
@@ -364,7 +364,7 @@ public class MainActivity extends AppCompatActivity {
 
 
 
-                googleInterstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                googleInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdClosed() {
 
